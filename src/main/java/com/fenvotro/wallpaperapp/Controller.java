@@ -111,11 +111,13 @@ public final class Controller {
                 }
 
 
-                // Kept static so a later resetView can rebuild the pages without a new request.
-                images = list;
                 ZAnToolsHandler.handler(new ZAnToolsHandler.ZHandler() {
                     @Override
                     public void run() {
+                        // Kept static so a later resetView can rebuild the pages without a new
+                        // request. Set on the main thread, so a resetView running meanwhile adds
+                        // no pages that this callback adds again.
+                        images = list;
                         if(vProgressView !=null) vProgressView.setVisibility(View.INVISIBLE);
                         for(CImage i: images){
                             vPager.addPage(new VPage(i));

@@ -8,9 +8,10 @@ import com.valtatia.ztoolsfrontend.main.ZApi;
 public class API extends ZApi {
 
     /**
-     * This is the host used whenever no ip is given.
+     * This is the host used whenever no ip is given. The system property wallpaperapp.server
+     * points it at another host, such as this machine.
      */
-    private static final String IP  = "203.0.113.10";
+    private static final String IP  = System.getProperty("wallpaperapp.server", "203.0.113.10");
     public static final int TYPE_SERVER_DEBUG = 1;
     public static final int TYPE_SERVER_RELEASE = 2;
 

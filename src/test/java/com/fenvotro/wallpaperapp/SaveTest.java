@@ -1,0 +1,59 @@
+package com.fenvotro.wallpaperapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtatia.wallpaperappapi.main.API;
+import com.valtatia.wallpaperappapi.requests.RImages_Get;
+import com.valtatia.zsupportandroid.api.ZAnRequestListenerSimple;
+import com.valtatia.ztools.classes.json.ZJson;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Job 3: save. */
+public class SaveTest extends AppTestBase {
+    @Test
+    public void savesTheFullImageToDownloadsOnceWritingIsAllowed() throws Exception {
+        startServer("Minecraft");
+        MainActivity activity = startApp().get();
+        TextView downloads = pager(activity).getPage(0).findViewById(R.id.downloads_text);
+
+        activity.findViewById(R.id.download).performClick();
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> "1".equals(downloads.getText().toString()));
+
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().matches("w_app_img_\\d+\\.jpg"));
+        assertArrayEquals(jpeg(384, 768), Files.readAllBytes(files[0].toPath()));
+        assertEquals("Saved to " + files[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_layout).getVisibility());
+
+        // The server counted the download too.
+        AtomicInteger count = new AtomicInteger(-1);
+        RImages_Get get = new RImages_Get();
+        get.setFields(RImages_Get.F_DOWNLOADS_COUNT);
+        Controller.api.printRequest(get, new ZAnRequestListenerSimple() {
+            @Override
+            public void onResult(ZJson r) {
+                count.set(r.getJson(RImages_Get.class).getInt(RImages_Get.F_DOWNLOADS_COUNT));
+            }
+        });
+        waitFor(() -> count.get() == 1);
+    }
+}
