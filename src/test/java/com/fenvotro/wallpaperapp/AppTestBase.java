@@ -11,6 +11,7 @@ import com.valtatia.zsupportandroid.views.widgets.pager.VPager;
 import com.valtatia.ztools.classes.json.ZJson;
 import com.valtatia.ztoolsfrontend.main.ZApiException;
 import com.valtatia.ztoolsfrontend.main.ZApiRequestListener;
+import com.valtatia.ztoolsfrontend.requests.ZApiRequest;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +45,7 @@ public abstract class AppTestBase {
         }
     }
 
-    static void send(API api, com.valtatia.ztoolsfrontend.requests.ZApiRequest request) throws InterruptedException {
+    static void send(API api, ZApiRequest request) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         api.printRequest(request, new ZApiRequestListener() {
             public void onResult(ZJson result) { done.countDown(); }

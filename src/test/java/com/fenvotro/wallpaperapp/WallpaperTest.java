@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,7 @@ public class WallpaperTest extends AppTestBase {
         assertEquals(View.VISIBLE, crop.getVisibility());
         activity.findViewById(R.id.crop_cancel).performClick();
         assertEquals(View.INVISIBLE, crop.getVisibility());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("0", downloads.getText().toString());
 
