@@ -9,8 +9,7 @@ import com.valtatia.wallpaperappapi.main.API;
 import com.valtatia.wallpaperappapi.requests.RImages_Admin_Add;
 import com.valtatia.zsupportandroid.views.widgets.pager.VPager;
 import com.valtatia.ztools.classes.json.ZJson;
-import com.valtatia.ztoolsfrontend.main.ZApiException;
-import com.valtatia.ztoolsfrontend.main.ZApiRequestListener;
+import com.valtatia.ztoolsfrontend.main.ZApiTest;
 import com.valtatia.ztoolsfrontend.requests.ZApiRequest;
 
 import org.junit.runner.RunWith;
@@ -21,8 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -36,22 +33,22 @@ import server.WallpaperServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    /** Starts the server on the app's port and adds one image per project name, ids from 1 up. */
-    static void startServer(String... projects) throws Exception {
+    /**
+     * Starts the server on the app's port and adds one image per project name, ids from 1 up.
+     * Gives an API to it.
+     */
+    static API startServer(String... projects) throws Exception {
         new WallpaperServer(API.PORT_RELEASE, null).start();
         API api = new API(API.TYPE_SERVER_RELEASE, false, null, new TokenProvider());
         for (String project : projects) {
             send(api, new RImages_Admin_Add(jpeg(384, 768), jpeg(100, 200), project));
         }
+        return api;
     }
 
-    static void send(API api, ZApiRequest request) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        api.printRequest(request, new ZApiRequestListener() {
-            public void onResult(ZJson result) { done.countDown(); }
-            public void onRequestError(ZApiException e) { }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+    /** Sends the request and fails unless the server answers with a result. */
+    static void send(API api, ZApiRequest request) throws Exception {
+        assertTrue(ZApiTest.send(api, request) instanceof ZJson);
     }
 
     static byte[] jpeg(int width, int height) throws IOException {

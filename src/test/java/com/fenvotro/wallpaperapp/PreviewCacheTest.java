@@ -28,8 +28,7 @@ public class PreviewCacheTest extends AppTestBase {
     @Test
     public void evictsTheOldestSoftPreviewsFirstPastOneHundredMegabytes() throws Exception {
         // Four previews of 3000 x 3000 count 27,000,000 bytes each: together past 100 MB.
-        startServer();
-        API api = new API(API.TYPE_SERVER_RELEASE, false, null, new TokenProvider());
+        API api = startServer();
         byte[] preview = jpeg(3000, 3000);
         for (int i = 0; i < 4; i++) send(api, new RImages_Admin_Add(jpeg(8, 8), preview, "Terraria"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

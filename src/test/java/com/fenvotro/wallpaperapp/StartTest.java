@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valtatia.wallpaperappapi.main.API;
 import com.valtatia.wallpaperappapi.requests.RImages_Add_Download;
 import com.valtatia.zsupportandroid.views.widgets.pager.VPager;
 
@@ -15,8 +14,7 @@ import org.junit.Test;
 public class StartTest extends AppTestBase {
     @Test
     public void listsOnePagePerImageOfItsOwnProject() throws Exception {
-        startServer("Minecraft", "Terraria", "Minecraft");
-        send(new API(API.TYPE_SERVER_RELEASE, false, null, new TokenProvider()), new RImages_Add_Download(3));
+        send(startServer("Minecraft", "Terraria", "Minecraft"), new RImages_Add_Download(3));
 
         MainActivity activity = startApp().get();
 

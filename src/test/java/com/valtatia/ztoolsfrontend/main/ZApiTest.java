@@ -23,7 +23,7 @@ import server.WallpaperServer;
 public class ZApiTest {
 
     /** Gives the answer: the result, or the error's code. */
-    static Object send(ZApi api, ZApiRequest request) throws Exception {
+    public static Object send(ZApi api, ZApiRequest request) throws Exception {
         CompletableFuture<Object> answer = new CompletableFuture<>();
         api.printRequest(request, new ZApiRequestListener() {
             public void onResult(ZJson result) { answer.complete(result); }
