@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.valtatia.zsupportandroid.ZAndroidContext;
 import com.valtatia.ztools.interfaces.ZCallback;
+import com.valtatia.ztools.static_tools.ZToolsString;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,9 +69,8 @@ public class ZAnToolsSave {
     @AnyThread
     public static void put(String name, byte[] value) {
         SharedPreferences.Editor editor = getSharedPreferences().edit();
-        // Bytes are stored as a String built with the platform default charset, and getBytes
-        // converts back with the same charset.
-        editor.putString(name, new String(value));
+        // Bytes are stored as a hex String, as ZJson does, and getBytes converts them back.
+        editor.putString(name, ZToolsString.bytesToHex(value));
         editor.apply();
     }
 
@@ -169,7 +169,7 @@ public class ZAnToolsSave {
     @AnyThread
     public static byte[] getBytes(String name) {
         String bytes = getSharedPreferences().getString(name, null);
-        return bytes != null ? bytes.getBytes() : null;
+        return bytes != null ? ZToolsString.hexToBytes(bytes) : null;
     }
 
     /**
