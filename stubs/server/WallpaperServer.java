@@ -12,6 +12,7 @@ import com.valtatia.ztools.classes.json.ZJson;
 import com.valtatia.ztools.classes.json.ZJsonArray;
 import com.valtatia.ztools.network.ZNetworkConnection;
 import com.valtatia.ztools.network.ZNetworkServer;
+import com.valtatia.ztools.static_tools.ZToolsThread;
 import com.valtatia.ztoolsfrontend.main.ZApiConstants;
 import com.valtatia.ztoolsfrontend.main.ZApiException;
 import com.valtatia.ztoolsfrontend.requests.ZApiRequest;
@@ -56,7 +57,7 @@ public class WallpaperServer implements ZNetworkServer.ZNetworkServerListener {
     @Override
     public void onConnected(final ZNetworkConnection connection) {
         // One request per connection, answered on its own thread so the next accept is not held up.
-        new Thread(new Runnable() {
+        ZToolsThread.thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -67,7 +68,7 @@ public class WallpaperServer implements ZNetworkServer.ZNetworkServerListener {
                     connection.closeConnection();
                 }
             }
-        }).start();
+        });
     }
 
     /** Gives {result_code: 1, result} or {result_code: 0, zapiexception}. */
