@@ -259,8 +259,11 @@ public final class Controller {
                         final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"/w_app_img_"+System.currentTimeMillis()+".jpg");
                         try {
                             FileOutputStream out = new FileOutputStream(file);
-                            out.write(bytes);
-                            out.close();
+                            try {
+                                out.write(bytes);
+                            } finally {
+                                out.close();
+                            }
                             ZAnToolsHandler.handler(new ZAnToolsHandler.ZHandler() {
                                 @Override
                                 public void run() {

@@ -12,7 +12,6 @@ import com.valtatia.zsupportandroid.tools.ZAnToolsHandler;
 import com.valtatia.zsupportandroid.tools.ZAnToolsThread;
 import com.valtatia.ztools.classes.ZLockedArrayList;
 import com.valtatia.ztools.classes.json.ZJson;
-import com.valtatia.ztools.static_tools.ZToolsThread;
 import com.valtatia.ztoolsfrontend.main.ZApiException;
 
 import java.util.ArrayList;
@@ -63,7 +62,8 @@ public class ImagesCash {
                                     // Requests whose image is already cached are answered first,
                                     // with isLoaded false.
                                     for(int i = 0; i<array.size(); i++) {
-                                        Bitmap bitmap = cash.get(array.get(i).imageId);
+                                        Bitmap bitmap;
+                                        synchronized (ImagesCash.class) { bitmap = cash.get(array.get(i).imageId); }
                                         if(bitmap!=null){
                                             invalidateListener(array.get(i).loadImgListener, false, array.get(i).imageId, bitmap);
                                             array.remove(i);
@@ -78,6 +78,9 @@ public class ImagesCash {
                                     // with isLoaded true.
                                     TurnItem item = array.remove(0);
                                     Bitmap bitmap = load(item.imageId, item.strong, item.loadImgListener);
+                                    // A failed load is not passed on: other requests for the id stay
+                                    // queued and get their own try.
+                                    if(bitmap==null) return;
 
                                     for(int i = 0; i<array.size(); i++) {
                                         if(array.get(i).imageId == item.imageId){
@@ -88,9 +91,10 @@ public class ImagesCash {
                                     }
                                 }
                             });
+                            // Eviction runs after each pass, so a queue that never drains still
+                            // keeps the cache under the limit.
+                            checkCashSize();
                         }
-                        // Eviction runs only after the queue has drained.
-                        checkCashSize();
                     }else{
                         ZAnToolsThread.sleep(50);
                     }
@@ -109,7 +113,7 @@ public class ImagesCash {
 
 
     @AnyThread
-    public static void getImg(final long imageId, final boolean strong, final LoadImgListener loadImgListener){
+    public synchronized static void getImg(final long imageId, final boolean strong, final LoadImgListener loadImgListener){
         // Ids below 1 are rejected.
         if(imageId<1) throw new RuntimeException("bad img id ["+imageId+"]");
 
@@ -160,34 +164,46 @@ public class ImagesCash {
 
 
     /**
-     * The id stays in its index list, and checkCashSize skips it when reached.
+     * Its weight leaves the total. The id stays in its index list, and checkCashSize skips it when
+     * reached.
      */
-    public static void clearImg(long imgId){
+    public synchronized static void clearImg(long imgId){
+        Bitmap bitmap = cash.get(imgId);
+        if(bitmap==null) return;
         cash.remove(imgId);
+        totalWeight -= bitmap.getWidth() * bitmap.getHeight() * 3;
     }
 
     /**
-     * Blocks the calling thread, polling every 5 ms until a bitmap is set. On a request error it
-     * waits 100 ms and retries, so it returns only once a preview has loaded.
+     * Blocks the calling thread, polling every 5 ms until a bitmap is set or the request fails. A
+     * request error, or a response without a decodable preview, gives null and the listener is not
+     * called.
      */
     private static Bitmap load(final long imageId, final boolean strong, final LoadImgListener loadImgListener){
         RImages_Get r = new RImages_Get();
         r.addCondition("id", new long[]{imageId});
         r.setFields("image_preview_bytes");
         final Bitmap[] result = new Bitmap[1];
+        final boolean[] failed = new boolean[1];
         Controller.api.printRequest(r, new ZAnRequestListenerSimple() {
             @Override
             public void onResult(ZJson response) {
                 ZJson json = response.getJson(RImages_Get.class);
-                final byte[] bytes = json.getBytes("image_preview_bytes");
-                final Bitmap bitmap = ZAnToolsBitmap.decodeBitmap(bytes);
-                cash.put(imageId, bitmap);
-                totalWeight += bitmap.getWidth() * bitmap.getHeight() * 3;
-                // The strong flag decides which eviction list the id joins.
-                if(strong){
-                    strongIndexes.add(imageId);
-                }else{
-                    softIndexes.add(imageId);
+                final byte[] bytes = json == null ? null : json.getBytes("image_preview_bytes");
+                final Bitmap bitmap = bytes == null ? null : ZAnToolsBitmap.decodeBitmap(bytes);
+                if(bitmap==null){
+                    failed[0] = true;
+                    return;
+                }
+                synchronized (ImagesCash.class) {
+                    cash.put(imageId, bitmap);
+                    totalWeight += bitmap.getWidth() * bitmap.getHeight() * 3;
+                    // The strong flag decides which eviction list the id joins.
+                    if(strong){
+                        strongIndexes.add(imageId);
+                    }else{
+                        softIndexes.add(imageId);
+                    }
                 }
                 invalidateListener(loadImgListener, true, imageId, bitmap);
                 result[0] = bitmap;
@@ -195,12 +211,11 @@ public class ImagesCash {
 
             @Override
             public void onRequestError(ZApiException ex) {
-                ZToolsThread.sleep(100);
-                result[0] = load(imageId, strong, loadImgListener);
+                failed[0] = true;
             }
         });
 
-        while (result[0] == null){
+        while (result[0] == null && !failed[0]){
             ZAnToolsThread.sleep(5);
         }
         return result[0];

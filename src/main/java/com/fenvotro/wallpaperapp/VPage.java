@@ -39,8 +39,9 @@ public class VPage extends VInflated {
         ImagesCash.getImg(image.imageId, false, new ImagesCash.LoadImgListener() {
             @Override
             public void onImgLoad(boolean isLoaded, long imgId, Bitmap img) {
-                // The show animation plays only when isLoaded is true, but the bitmap is set
-                // either way.
+                // A page cleared meanwhile stays empty. The show animation plays only when
+                // isLoaded is true, but the bitmap is set either way.
+                if (type != TYPE.PREVIEW) return;
                 if (isLoaded) imageView.startAnimation(AnimationUtils.loadAnimation(ZAndroidContext.context, R.anim.show_image));
                 imageView.setImageBitmap(img);
             }

@@ -27,10 +27,12 @@ public class PreviewCacheTest extends AppTestBase {
 
     @Test
     public void evictsTheOldestSoftPreviewsFirstPastOneHundredMegabytes() throws Exception {
-        // Four previews of 3000 x 3000 count 27,000,000 bytes each: together past 100 MB.
+        // Previews of 3000 x 3000 count 27,000,000 bytes each: four together pass 100 MB. Image 6 has
+        // no preview.
         API api = startServer();
         byte[] preview = jpeg(3000, 3000);
-        for (int i = 0; i < 4; i++) send(api, new RImages_Admin_Add(jpeg(8, 8), preview, "Terraria"));
+        for (int i = 0; i < 5; i++) send(api, new RImages_Admin_Add(jpeg(8, 8), preview, "Terraria"));
+        send(api, new RImages_Admin_Add(jpeg(8, 8), null, "Terraria"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.progress_layout).getVisibility() == View.INVISIBLE);
 
@@ -58,5 +60,23 @@ public class PreviewCacheTest extends AppTestBase {
         List<Object[]> evicted = getImg(2, false);
         waitFor(() -> evicted.size() == 1);
         assertEquals(true, evicted.get(0)[0]);
+        Thread.sleep(300);
+
+        // Cached now: 1, 4 and 2. A cleared preview's bytes leave the total, so loading 5 evicts
+        // nothing.
+        ImagesCash.clearImg(4);
+        List<Object[]> soft5 = getImg(5, false);
+        waitFor(() -> soft5.size() == 1);
+        Thread.sleep(300);
+        assertEquals(1, getImg(2, false).size());
+
+        // A missing preview, or an id with no image, gets no answer and holds up
+        // no other request.
+        List<Object[]> broken = getImg(6, false);
+        List<Object[]> absent = getImg(99, false);
+        Thread.sleep(300);
+        List<Object[]> after = getImg(3, false);
+        waitFor(() -> after.size() == 1);
+        assertEquals(0, broken.size() + absent.size());
     }
 }
