@@ -18,15 +18,24 @@ public class ZAnToolsNetwork {
     }
 
     /**
-     * Slashes and colons are swapped for placeholders before URL-encoding and restored after, so
-     * separators survive. For example, "a b/c" becomes "a+b/c".
+     * Slashes, colons, the query's ?, & and = and the % of existing escapes are swapped for
+     * placeholders before URL-encoding and restored after, so separators survive. For example,
+     * "a b/c?d=%20" becomes "a+b/c?d=%20".
      */
     public static URL makeUrl(String src) throws IOException {
         String link = ZToolsString.castToWebLink(URLEncoder.encode(
                 src.replaceAll("/", "XXslx1splXX")
-                        .replaceAll(":", "XXslx2splXX"), "UTF-8")
+                        .replaceAll(":", "XXslx2splXX")
+                        .replaceAll("\\?", "XXslx3splXX")
+                        .replaceAll("&", "XXslx4splXX")
+                        .replaceAll("=", "XXslx5splXX")
+                        .replaceAll("%", "XXslx6splXX"), "UTF-8")
                 .replaceAll("XXslx1splXX", "/")
-                .replaceAll("XXslx2splXX", ":"));
+                .replaceAll("XXslx2splXX", ":")
+                .replaceAll("XXslx3splXX", "?")
+                .replaceAll("XXslx4splXX", "&")
+                .replaceAll("XXslx5splXX", "=")
+                .replaceAll("XXslx6splXX", "%"));
         return new URL(link);
     }
 
@@ -40,8 +49,7 @@ public class ZAnToolsNetwork {
         URL url = makeUrl(src);
         byte[] buffer = null;
 
-        try {
-            InputStream stream = url.openStream();
+        try (InputStream stream = url.openStream()) {
             buffer = new byte[1024];
             int n = 0;
 

@@ -199,8 +199,11 @@ public class ZAnToolsSave {
                 try {
                     final FileOutputStream out = new FileOutputStream(f);
                     // PNG is lossless, so the quality value of 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
 
                     // The toast and callback run on the main thread, posted there when the write
                     // happened on a worker.
@@ -234,8 +237,11 @@ public class ZAnToolsSave {
                 final File f = new File(folder, "/campfire_" + System.currentTimeMillis() + "." + ex);
                 try {
                     final FileOutputStream out = new FileOutputStream(f);
-                    out.write(bytes);
-                    out.close();
+                    try {
+                        out.write(bytes);
+                    } finally {
+                        out.close();
+                    }
 
                     ZAnToolsHandler.handler(new ZAnToolsHandler.ZHandler() {
                         @Override

@@ -14,7 +14,7 @@ import com.valtatia.zsupportandroid.ZAndroidContext;
 public class ZAnToolsScreen {
     @AnyThread
     public static float convertPixelToSp(float px) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, px, Resources.getSystem().getDisplayMetrics());
+        return px / Resources.getSystem().getDisplayMetrics().scaledDensity;
     }
 
     @AnyThread
@@ -25,12 +25,12 @@ public class ZAnToolsScreen {
 
     @AnyThread
     public static float convertPixelsToDp(float px) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, Resources.getSystem().getDisplayMetrics());
+        return px / Resources.getSystem().getDisplayMetrics().density;
     }
 
     @AnyThread
     public static float convertSpToPixels(float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, sp, Resources.getSystem().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics());
     }
 
     @AnyThread
