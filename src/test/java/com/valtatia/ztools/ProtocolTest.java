@@ -3,6 +3,7 @@ package com.valtatia.ztools;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.valtatia.wallpaperappapi.requests.RImages_Get;
 import com.valtatia.ztools.classes.json.ZJson;
 import com.valtatia.ztools.classes.json.ZJsonArray;
 import com.valtatia.ztools.network.ZNetworkConnection;
+import com.valtatia.ztools.network.ZNetworkServer;
 import com.valtatia.ztoolsfrontend.requests.conditions.ZApiConditionLong;
 import com.valtatia.ztoolsfrontend.requests.conditions.ZApiConditionString;
 
@@ -43,6 +45,10 @@ public class ProtocolTest {
         assertTrue(name.force);
         ZApiConditionLong ids = (ZApiConditionLong) parsed.conditionsGroups.get(0).conditions.get(1);
         assertArrayEquals(new long[]{3, 9}, ids.values);
+        // A condition added to a parsed request is sent with the rest.
+        parsed.addCondition("downloads_count", 0);
+        RImages_Get again = (RImages_Get) new RequestFactory().parse(new ZJson(parsed.toJson()));
+        assertEquals(3, again.conditionsGroups.get(0).conditions.size());
 
         assertEquals(42, ((RImages_Add_Download) new RequestFactory().parse(new ZJson(new RImages_Add_Download(42).toJson()))).imageId);
         assertThrows(RuntimeException.class, () -> new RequestFactory().parse(new ZJson("{\"request_index\":\"RNope\"}")));
@@ -60,6 +66,12 @@ public class ProtocolTest {
         json.put("strings", new String[]{"a", null});
         json.put("nested", inner);
         json.put("rows", rows);
+        // Before any parse, a nested object or array reads back as the one put.
+        assertSame(inner, json.getJson("nested"));
+        assertSame(rows, json.getJsonArray("rows"));
+        ZJsonArray ints = new ZJsonArray();
+        ints.put(1, -2);
+        assertArrayEquals(new int[]{1, -2}, ints.getInts());
 
         ZJson parsed = new ZJson(json.toBytes());
         assertEquals("000fff80", parsed.getString("bytes"));
@@ -91,5 +103,19 @@ public class ProtocolTest {
             new DataOutputStream(client.getOutputStream()).writeInt(-1);
             assertThrows(IOException.class, () -> receiver.read(true));
         }
+    }
+
+    @Test
+    public void aStoppedServerFreesItsPort() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        ZNetworkServer server = new ZNetworkServer(port, connection -> { });
+        server.start();
+        server.stop();
+        // The socket is released once the accepting thread has left accept.
+        Thread.sleep(200);
+        new ServerSocket(port).close();
     }
 }

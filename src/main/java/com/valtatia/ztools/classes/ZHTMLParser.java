@@ -64,8 +64,8 @@ public class ZHTMLParser {
             c = htmlText.charAt(p);
 
             if (c == '<') {
-                // Looks one char ahead, so the text must not end right after '<'.
-                if (htmlText.charAt(p + 1) == '/') {
+                // Looks one char ahead when there is one.
+                if (p + 1 < htmlText.length() && htmlText.charAt(p + 1) == '/') {
                     // Skips '/', so parseTagClose starts at the closing tag name.
                     ++p;    // +/
                     parseTagClose(unit);
@@ -96,6 +96,7 @@ public class ZHTMLParser {
     }
 
     private char parseChar() {
+        final int start = p;
         String charCode = "";
         char c;
 
@@ -103,17 +104,19 @@ public class ZHTMLParser {
             c = htmlText.charAt(p);
 
             if (c == ';') {
-                // Only decimal numeric entities work: "&#65;" gives 'A'. Named or hex entities
-                // make parseInt throw.
-                return (char) Integer.parseInt(charCode);
+                // Only decimal numeric entities are decoded: "&#65;" gives 'A'.
+                if (charCode.matches("[0-9]{1,5}")) return (char) Integer.parseInt(charCode);
+                break;
             }
 
             if (c != '#')
                 charCode += c;
         }
 
-        // An entity with no closing ';' ends the parse with an exception.
-        throw new RuntimeException("Bad HTML code");
+        // Any other '&', a named entity or one with no closing ';', stays a plain char, and the
+        // parse goes on after it.
+        p = start;
+        return '&';
     }
 
     /**

@@ -17,7 +17,7 @@ public class ZLockedArrayList<T> {
         aZLockedArrayAccess.onZLockedArrayAccess(this.list);
     }
 
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
         return this.list.isEmpty();
     }
 

@@ -17,11 +17,11 @@ public class ZLockedHashMap<K, V> {
         aZLockedArrayMapAccess.onZLockedArrayAccess(this.hash);
     }
 
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
         return this.hash.isEmpty();
     }
 
-    public int size() {
+    public synchronized int size() {
         return this.hash.size();
     }
 

@@ -10,7 +10,7 @@ public class ZTimerThread implements Runnable {
     private ZDelayProvider delayProvider;
     private ZTimerListener listener;
 
-    private boolean stoped;
+    private volatile boolean stoped;
     private boolean repeat;
 
     private long time;

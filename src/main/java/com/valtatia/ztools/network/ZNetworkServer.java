@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 
 public class ZNetworkServer implements Runnable {
-    private boolean run = false;
+    private volatile boolean run = false;
     private final ZNetworkServerListener zNetworkServerListener;
     private final ServerSocket serverSocket;
     private final Thread serverThread;
@@ -26,10 +26,16 @@ public class ZNetworkServer implements Runnable {
     }
 
     /**
-     * Only clears the flag. The loop ends after the blocking accept next returns.
+     * Clears the flag and closes the listening socket, which frees the port and ends the blocking
+     * accept, so the loop ends.
      */
     public void stop() {
         run = false;
+        try {
+            serverSocket.close();
+        } catch (IOException e) {
+            ZLog.printException(e);
+        }
     }
 
     @Override

@@ -11,15 +11,15 @@ public class ZToolsGeometry {
     public static float[] middlePoint(float x1, float y1, float x2, float y2) {
         float[] point = new float[2];
         if (x1 > x2) {
-            point[0] = x1 - x2;
+            point[0] = x2 + (x1 - x2) / 2;
         } else {
-            point[0] = x2 - x1;
+            point[0] = x1 + (x2 - x1) / 2;
         }
 
         if (y1 > y2) {
-            point[1] = y1 - y2;
+            point[1] = y2 + (y1 - y2) / 2;
         } else {
-            point[1] = y2 - y1;
+            point[1] = y1 + (y2 - y1) / 2;
         }
 
         return point;

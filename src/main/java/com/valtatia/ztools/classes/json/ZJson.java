@@ -180,15 +180,17 @@ public final class ZJson implements ZJsonSerializable{
         return result == null ? null : ((String)result);
     }
     /**
-     * Accepts three forms: a nested object, a JSON string holding an object (as put(String,
-     * ZJsonSerializable) writes it), or an array whose first element is such a string. An empty
-     * array gives null, and further elements are ignored.
+     * Accepts four forms: a nested object, a ZJson stored by put(String, ZJson), a JSON string
+     * holding an object (as put(String, ZJsonSerializable) writes it), or an array whose first
+     * element is such a string. An empty array gives null, and further elements are ignored.
      */
     public ZJson getJson(Object key){
         Object result = jsonObject.get(parseKey(key));
         ZJson jsonInJson = null;
         if(result != null){
-            if(result instanceof String)
+            if(result instanceof ZJson)
+                jsonInJson = (ZJson)result;
+            else if(result instanceof String)
                 jsonInJson = new ZJson((String)result);
             else if(result instanceof JSONArray) {
                 if(((JSONArray) result).size() != 0)
@@ -201,9 +203,9 @@ public final class ZJson implements ZJsonSerializable{
     }
     public ZJsonArray getJsonArray(Object key){
         Object result = jsonObject.get(parseKey(key));
-        // The array setters in this class store serialized text, so both a string and a JSONArray
-        // are accepted.
-        return result == null ? null :
+        // The array setters in this class store serialized text, so a string, a JSONArray and a
+        // ZJsonArray stored by put(String, ZJsonArray) are accepted.
+        return result == null ? null : (result instanceof ZJsonArray) ? (ZJsonArray)result :
                 ((result instanceof String) ? new ZJsonArray((String)result) : new ZJsonArray((JSONArray)result));
     }
     public Object getObject(Object key){

@@ -45,7 +45,7 @@ public class ZJsonArray implements ZJsonSerializable{
         return (byte)jsonArray.get(index);
     }
     /**
-     * Parsed integers are Long and fail this cast; getInts handles them by unboxing to long first.
+     * Parsed integers are Long and fail this cast; getInts handles them through Number.
      */
     public int getInt(int index){
         return (int)jsonArray.get(index);
@@ -85,9 +85,9 @@ public class ZJsonArray implements ZJsonSerializable{
     }
     public int[] getInts(){
         int[] result = new int[jsonArray.size()];
-        // Unboxes the Long and then narrows it, keeping the low 32 bits.
+        // Takes a parsed Long or an Integer put here; a Long keeps its low 32 bits.
         for(int i = 0;i < jsonArray.size();i++)
-            result[i] = (int)(long)jsonArray.get(i);
+            result[i] = ((Number)jsonArray.get(i)).intValue();
         return result;
     }
     public long[] getLongs(){
