@@ -18,7 +18,7 @@ public class ZApi implements ZApiConstants {
     }
 
     /**
-     * Closes the connection of every request still in progress.
+     * Closes the connection of every request still in progress; none of them is sent again.
      */
     public void cleatRequets() {
         zApiClientConnectionController.cleatRequests();

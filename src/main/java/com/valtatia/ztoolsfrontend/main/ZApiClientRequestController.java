@@ -46,7 +46,7 @@ public class ZApiClientRequestController {
         });
     }
 
-    void cleatRequests() {
+    synchronized void cleatRequests() {
         while (!requestsInProgress.isEmpty()) {
             Request r = requestsInProgress.remove(0);
             if (r.networkConnection != null) {
@@ -57,24 +57,34 @@ public class ZApiClientRequestController {
 
     private void print(final Request requestClass) {
         // At most five requests run at once; any further ones poll every 20 ms until a slot frees.
-        while (executeCount >= 5) {
+        while (true) {
+            synchronized (this) {
+                if (executeCount < 5) {
+                    executeCount++;
+                    break;
+                }
+            }
             ZToolsThread.sleep(20);
         }
 
-        executeCount++;
-
-        // Each pass opens a new connection. An IOException, including a timeout on a request that
-        // is not long polling, is logged and retried after 1000 ms. A false result after a bad
-        // token is retried at once.
+        // Each pass closes the last pass's connection and opens a new one. An IOException,
+        // including a timeout on a request that is not long polling, is logged and retried after
+        // 1000 ms. A false result after a bad token is retried at once. A request that
+        // cleatRequests took off the list is not sent again.
+        synchronized (this) {
+            requestsInProgress.add(requestClass);
+        }
         toend:
         while (true) {
-            requestsInProgress.add(requestClass);
             try {
+                if (requestClass.networkConnection != null) requestClass.networkConnection.closeConnection();
                 requestClass.networkConnection = this.networkClient.createConnection();
 
                 if (printRequest(requestClass, requestClass.listener)) {
                     requestClass.networkConnection.closeConnection();
-                    requestsInProgress.remove(requestClass);
+                    synchronized (this) {
+                        requestsInProgress.remove(requestClass);
+                    }
                     break toend;
                 }
 
@@ -82,9 +92,14 @@ public class ZApiClientRequestController {
                 ZLog.print(e);
                 ZToolsThread.sleep(1000);
             }
+            synchronized (this) {
+                if (!requestsInProgress.contains(requestClass)) break toend;
+            }
         }
 
-        executeCount--;
+        synchronized (this) {
+            executeCount--;
+        }
     }
 
     /**

@@ -80,6 +80,11 @@ public abstract class ZApiRequest_Get extends ZApiRequest
 		this.conditionsGroups.clear();
 		for (ZJson json:string.getJsons(JSON_CONDITIONS))
 			this.conditionsGroups.add(new ZApiConditionsGroup(json));
+		// addCondition goes on in the last group, as on the request the JSON came from.
+		if (this.conditionsGroups.isEmpty())
+			this.conditionsGroups.add(this.currentConditionsGroup);
+		else
+			this.currentConditionsGroup=this.conditionsGroups.get(this.conditionsGroups.size()-1);
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.valtatia.ztoolsfrontend.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.valtatia.wallpaperappapi.main.API;
 import com.valtatia.wallpaperappapi.requests.RImages_Add_Download;
@@ -14,6 +15,8 @@ import com.valtatia.ztoolsfrontend.requests.ZApiRequest;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -86,5 +89,22 @@ public class ZApiTest {
         assertNull(answer.getNow(null));
         new WallpaperServer(4033, null).start();
         assertEquals(0, ((ZJson) answer.get(10, TimeUnit.SECONDS)).getJsons(RImages_Get.class).length);
+    }
+
+    @Test
+    public void clearedRequestIsNotSentAgain() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            ZApi api = api(server.getLocalPort(), new Tokens());
+            api.printRequest(new RImages_Get(), new ZApiRequestListener() {
+                public void onResult(ZJson result) { }
+                public void onRequestError(ZApiException e) { }
+            });
+            server.setSoTimeout(10000);
+            server.accept();
+            Thread.sleep(200);
+            api.cleatRequets();
+            server.setSoTimeout(2500);
+            assertThrows(SocketTimeoutException.class, server::accept);
+        }
     }
 }
