@@ -1,9 +1,12 @@
 package com.fenvotro.wallpaperapp;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
@@ -281,6 +284,15 @@ public final class Controller {
                 });
             }
         });
+    }
+
+    /**
+     * A refused write permission ends the save that asked for it, so its overlay goes.
+     */
+    public static void onPermissionsResult(){
+        if(ActivityCompat.checkSelfPermission(ZAndroidContext.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+            vProgressView.setVisibility(View.INVISIBLE);
+        }
     }
 
     //////////////////////////////////////////////////////////

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.valtatia.zsupportandroid.ZAndroidContext;
+import com.valtatia.zsupportandroid.tools.ZAnToolsDevice;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -25,6 +26,13 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.main);
         Controller.resetView(findViewById(R.id.root));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ZAnToolsDevice.onRequestPermissionsResult(requestCode);
+        Controller.onPermissionsResult();
     }
 
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -32,9 +33,19 @@ public class SaveTest extends AppTestBase {
         TextView downloads = pager(activity).getPage(0).findViewById(R.id.downloads_text);
 
         activity.findViewById(R.id.download).performClick();
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+
+        // Refused: the overlay goes, and a grant given later saves nothing by itself; a new tap
+        // saves the one file.
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_layout).getVisibility());
+        long answered = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() > answered + 500);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> System.currentTimeMillis() > answered + 1000);
+        assertEquals("0", downloads.getText().toString());
+        activity.findViewById(R.id.download).performClick();
         waitFor(() -> "1".equals(downloads.getText().toString()));
 
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();

@@ -15,6 +15,7 @@ import java.util.Locale;
 
 public class ZAnToolsDevice {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static volatile boolean requestAnswered;
 
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -39,15 +40,18 @@ public class ZAnToolsDevice {
     /**
      * If write permission is already granted, zCallback runs at once on the caller's thread.
      * Otherwise both storage permissions are requested, and zCallback runs on a new thread once a
-     * 50 ms poll sees the grant.
+     * 50 ms poll sees the grant. An answer without the grant ends the poll, and zCallback does not
+     * run.
      */
     public static void getWritePermission(final ZCallback zCallback) {
         if (ActivityCompat.checkSelfPermission(ZAndroidContext.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestAnswered = false;
             ActivityCompat.requestPermissions(ZAndroidContext.activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             ZToolsThread.thread(new Runnable() {
                 @Override
                 public void run() {
                     while (ActivityCompat.checkSelfPermission(ZAndroidContext.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (requestAnswered) return;
                         ZToolsThread.sleep(50);
                     }
                     zCallback.callback();
@@ -56,5 +60,12 @@ public class ZAnToolsDevice {
         } else {
             zCallback.callback();
         }
+    }
+
+    /**
+     * The activity passes its permission answers on here.
+     */
+    public static void onRequestPermissionsResult(int requestCode) {
+        if (requestCode == REQUEST_EXTERNAL_STORAGE) requestAnswered = true;
     }
 }
