@@ -245,8 +245,8 @@ public final class Controller {
     //////////////////////////////////////////////////////////
 
     private static void save(){
-        // The overlay is shown before the permission request and hidden only after the file is
-        // written.
+        // The overlay is shown before the permission request and hidden after the file is
+        // written, or by onPermissionsResult when writing is refused.
         vProgressView.setVisibility(View.VISIBLE);
         ZAnToolsDevice.getWritePermission(new ZCallback() {
             @Override
