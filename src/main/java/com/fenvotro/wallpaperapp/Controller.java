@@ -1,12 +1,9 @@
 package com.fenvotro.wallpaperapp;
 
-import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
@@ -246,7 +243,7 @@ public final class Controller {
 
     private static void save(){
         // The overlay is shown before the permission request and hidden after the file is
-        // written, or by onPermissionsResult when writing is refused.
+        // written, or by onWriteRefused when writing is refused.
         vProgressView.setVisibility(View.VISIBLE);
         ZAnToolsDevice.getWritePermission(new ZCallback() {
             @Override
@@ -289,10 +286,8 @@ public final class Controller {
     /**
      * A refused write permission ends the save that asked for it, so its overlay goes.
      */
-    public static void onPermissionsResult(){
-        if(ActivityCompat.checkSelfPermission(ZAndroidContext.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-            vProgressView.setVisibility(View.INVISIBLE);
-        }
+    public static void onWriteRefused(){
+        vProgressView.setVisibility(View.INVISIBLE);
     }
 
     //////////////////////////////////////////////////////////

@@ -31,8 +31,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ZAnToolsDevice.onRequestPermissionsResult(requestCode);
-        Controller.onPermissionsResult();
+        if (!ZAnToolsDevice.onRequestPermissionsResult(requestCode)) Controller.onWriteRefused();
     }
 
 }

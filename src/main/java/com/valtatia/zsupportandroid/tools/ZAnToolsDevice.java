@@ -63,9 +63,12 @@ public class ZAnToolsDevice {
     }
 
     /**
-     * The activity passes its permission answers on here.
+     * The activity passes its permission answers on here. Gives false when the storage request was
+     * answered without the write grant.
      */
-    public static void onRequestPermissionsResult(int requestCode) {
-        if (requestCode == REQUEST_EXTERNAL_STORAGE) requestAnswered = true;
+    public static boolean onRequestPermissionsResult(int requestCode) {
+        if (requestCode != REQUEST_EXTERNAL_STORAGE) return true;
+        requestAnswered = true;
+        return ActivityCompat.checkSelfPermission(ZAndroidContext.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }

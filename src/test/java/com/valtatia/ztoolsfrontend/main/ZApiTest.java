@@ -8,6 +8,7 @@ import com.valtatia.wallpaperappapi.main.API;
 import com.valtatia.wallpaperappapi.requests.RImages_Add_Download;
 import com.valtatia.wallpaperappapi.requests.RImages_Admin_Add;
 import com.valtatia.wallpaperappapi.requests.RImages_Get;
+import com.valtatia.zsupportandroid.api.ZAnRequestListenerSimple;
 import com.valtatia.ztools.classes.json.ZJson;
 import com.valtatia.ztools.network.ZNetworkClient;
 import com.valtatia.ztoolsfrontend.accounts.ZApiTokenProvider;
@@ -95,10 +96,7 @@ public class ZApiTest {
     public void clearedRequestIsNotSentAgain() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
             ZApi api = api(server.getLocalPort(), new Tokens());
-            api.printRequest(new RImages_Get(), new ZApiRequestListener() {
-                public void onResult(ZJson result) { }
-                public void onRequestError(ZApiException e) { }
-            });
+            api.printRequest(new RImages_Get(), new ZAnRequestListenerSimple());
             server.setSoTimeout(10000);
             server.accept();
             Thread.sleep(200);
