@@ -85,8 +85,8 @@ public final class Controller {
 
 
         switch(CONNECTION_TYPE){
-            case CONNECTION_MAIN_RELEASE_SERVER: api = new API(2, true, null, new TokenProvider()); break;
-            case CONNECTION_LOCAL_DEBUG_SERVER: api = new API("192.168.1.57", 1, true, null, new TokenProvider()); break;
+            case CONNECTION_MAIN_RELEASE_SERVER: api = new API(API.TYPE_SERVER_RELEASE, true, null, new TokenProvider()); break;
+            case CONNECTION_LOCAL_DEBUG_SERVER: api = new API("192.168.1.57", API.TYPE_SERVER_DEBUG, true, null, new TokenProvider()); break;
             default: throw new RuntimeException("Unknown connection type ["+CONNECTION_TYPE+"]");
         }
 
@@ -98,8 +98,8 @@ public final class Controller {
         // Integer.MAX_VALUE leaves the count unlimited, so every image of this project is listed.
         // Only ids and download counts are fetched here; image bytes are requested per page later.
         r.count = Integer.MAX_VALUE;
-        r.addCondition("project_name", PROJECT_NAME, true);
-        r.setFields("id", "downloads_count");
+        r.addCondition(RImages_Get.F_PROJECT_NAME, PROJECT_NAME, true);
+        r.setFields(RImages_Get.F_ID, RImages_Get.F_DOWNLOADS_COUNT);
 
         api.printRequest(r, new ZAnRequestListenerSimple() {
             @Override
@@ -223,14 +223,14 @@ public final class Controller {
         api.printRequest(new RImages_Add_Download(imageId), null);
 
         RImages_Get r = new RImages_Get();
-        r.addCondition("id", new long[]{imageId});
-        r.setFields("image_bytes");
+        r.addCondition(RImages_Get.F_ID, new long[]{imageId});
+        r.setFields(RImages_Get.F_IMAGE_BYTES);
 
         api.printRequest(r, new ZAnRequestListenerSimple() {
             @Override
             public void onResult(ZJson response) {
                 ZJson json = response.getJson(RImages_Get.class);
-                callbackResult.callback(json.getBytes("image_bytes"));
+                callbackResult.callback(json.getBytes(RImages_Get.F_IMAGE_BYTES));
             }
         });
     }

@@ -181,15 +181,15 @@ public class ImagesCash {
      */
     private static Bitmap load(final long imageId, final boolean strong, final LoadImgListener loadImgListener){
         RImages_Get r = new RImages_Get();
-        r.addCondition("id", new long[]{imageId});
-        r.setFields("image_preview_bytes");
+        r.addCondition(RImages_Get.F_ID, new long[]{imageId});
+        r.setFields(RImages_Get.F_IMAGE_PREVIEW_BYTES);
         final Bitmap[] result = new Bitmap[1];
         final boolean[] failed = new boolean[1];
         Controller.api.printRequest(r, new ZAnRequestListenerSimple() {
             @Override
             public void onResult(ZJson response) {
                 ZJson json = response.getJson(RImages_Get.class);
-                final byte[] bytes = json == null ? null : json.getBytes("image_preview_bytes");
+                final byte[] bytes = json == null ? null : json.getBytes(RImages_Get.F_IMAGE_PREVIEW_BYTES);
                 final Bitmap bitmap = bytes == null ? null : ZAnToolsBitmap.decodeBitmap(bytes);
                 if(bitmap==null){
                     failed[0] = true;

@@ -19,7 +19,7 @@ public class ZApiRequestFactory {
     private static final HashMap<String, Constructor<? extends ZApiRequest>> hash = new HashMap<>();
 
     public ZApiRequest parse(ZJson zJson) {
-        String requestName = zJson.getString("request_index");
+        String requestName = zJson.getString(ZApiRequest.JSON_KEY_INDEX);
         try {
             Constructor<? extends ZApiRequest> constructor = hash.get(requestName);
 
