@@ -149,9 +149,9 @@ public final class Controller {
         }
         vDownload = main.findViewById(R.id.download);
         vWallpaper = main.findViewById(R.id.wollpaper);
-        vPager = (VPager)main.findViewById(R.id.pager);
+        vPager = main.findViewById(R.id.pager);
         vProgressView = main.findViewById(R.id.progress_layout);
-        vCropView = (VCropView)main.findViewById(R.id.crop);
+        vCropView = main.findViewById(R.id.crop);
 
 
         vCropView.setVisibility(cropInProgress?View.VISIBLE:View.INVISIBLE);

@@ -14,7 +14,7 @@ public class VCropView extends VInflated implements View.OnClickListener {
      * These initialisers run only after super(...) returns, so the lookups depend on that call
      * having set up R.layout.crop.
      */
-    private final CropImageView vCropView = (CropImageView) findViewById(R.id.image_crop);
+    private final CropImageView vCropView = findViewById(R.id.image_crop);
     private final View vCropSubmit = findViewById(R.id.crop_submit);
     private final View vCropCancel = findViewById(R.id.crop_cancel);
 

@@ -26,8 +26,8 @@ public class VPage extends VInflated {
         super(R.layout.page);
         this.image = image;
 
-        imageView = (VPinchImageView) findViewById(R.id.image);
-        vDownloads = (TextView) findViewById(R.id.downloads_text);
+        imageView = findViewById(R.id.image);
+        vDownloads = findViewById(R.id.downloads_text);
         vDownloads.setText(""+image.downloadsCount);
     }
 

@@ -70,7 +70,7 @@ public class ZNetworkConnection {
         int offset = 0;
         while (offset < length) {
             if (offset == data.length) {
-                data = Arrays.copyOf(data, (int) Math.min((long) length, (long) data.length * 2));
+                data = Arrays.copyOf(data, (int) Math.min(length, (long) data.length * 2));
             }
             int n = in.read(data, offset, data.length - offset);
             // A stream that ends before length bytes arrive throws EOFException rather than

@@ -418,8 +418,8 @@ public final class ZJson implements ZJsonSerializable{
             this.jsonObject.put(key, null);
         else {
             JSONArray jsonArray = new JSONArray();
-            for (Object temp : value)
-                jsonArray.add(((ZJsonSerializable)temp).toJson());
+            for (ZJsonSerializable temp : value)
+                jsonArray.add(temp.toJson());
             this.jsonObject.put(key, jsonArray.toJSONString());
         }
     }
