@@ -269,7 +269,7 @@ public final class Controller {
                                 public void run() {
                                     Toast.makeText(ZAndroidContext.context, "Saved to " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                                     vProgressView.setVisibility(View.INVISIBLE);
-                                    ((VPage)vPager.getCurrentPage()).incrementDowmloads();
+                                    ((VPage)vPager.getCurrentPage()).incrementDownloads();
                                 }
                             });
 
@@ -354,7 +354,7 @@ public final class Controller {
                     public void run() {
                         Toast.makeText(ZAndroidContext.context, "Wallpaper saved!", Toast.LENGTH_SHORT).show();
                         vProgressView.setVisibility(View.INVISIBLE);
-                        ((VPage)vPager.getCurrentPage()).incrementDowmloads();
+                        ((VPage)vPager.getCurrentPage()).incrementDownloads();
                     }
                 });
             }

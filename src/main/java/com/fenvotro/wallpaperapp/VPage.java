@@ -66,7 +66,7 @@ public class VPage extends VInflated {
      * Changes only the local count. The label refresh is passed to ZAnToolsHandler.handler rather
      * than set directly.
      */
-    public void incrementDowmloads(){
+    public void incrementDownloads(){
         image.downloadsCount++;
         ZAnToolsHandler.handler(new ZAnToolsHandler.ZHandler() {
             @Override

@@ -26,9 +26,9 @@ public class ZNetworkClient {
      * A timeout of 0 waits without limit, as Socket.connect does. Every connection made here
      * shares the listener given to the constructor.
      */
-    public ZNetworkConnection createConnection(int timiOut) throws IOException {
+    public ZNetworkConnection createConnection(int timeOut) throws IOException {
         Socket socket = new Socket();
-        socket.connect(new InetSocketAddress(ip, port), timiOut);
+        socket.connect(new InetSocketAddress(ip, port), timeOut);
         ZNetworkConnection zNetworkConnection = new ZNetworkConnection(socket);
         zNetworkConnection.setNetworkExceptionListener(networkExceptionListener);
         return zNetworkConnection;

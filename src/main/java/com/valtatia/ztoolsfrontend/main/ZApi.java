@@ -7,21 +7,21 @@ import com.valtatia.ztoolsfrontend.requests.ZApiRequest;
 
 public class ZApi implements ZApiConstants {
 
-    private final ZApiClientRequestController zApiClientConnectionController;
+    private final ZApiClientRequestController zApiClientRequestController;
 
     /**
      * All requests go through one controller, so its limit of five requests running at once covers
      * this whole instance.
      */
     public ZApi(ZNetworkClient zNetworkClient, ZApiTokenProvider zApiTokenProvider, boolean debugOutRequests) {
-        zApiClientConnectionController = new ZApiClientRequestController(zNetworkClient, zApiTokenProvider, debugOutRequests);
+        zApiClientRequestController = new ZApiClientRequestController(zNetworkClient, zApiTokenProvider, debugOutRequests);
     }
 
     /**
      * Closes the connection of every request still in progress; none of them is sent again.
      */
     public void cleatRequets() {
-        zApiClientConnectionController.cleatRequests();
+        zApiClientRequestController.cleatRequests();
     }
 
     /**
@@ -29,10 +29,10 @@ public class ZApi implements ZApiConstants {
      * called from there.
      */
     public void printRequest(ZApiRequest request, @NotNull ZApiRequestListener listener) {
-        zApiClientConnectionController.addRequest(request, listener);
+        zApiClientRequestController.addRequest(request, listener);
     }
 
     public ZApiClientRequestController getRequestsController() {
-        return zApiClientConnectionController;
+        return zApiClientRequestController;
     }
 }

@@ -16,11 +16,11 @@ public class ZApiRequest_Action extends ZApiRequest
 	}
 
 	@SuppressWarnings({"unused", "RedundantSuppression"})
-	public ZApiRequest_Action(ZJson string)
+	public ZApiRequest_Action(ZJson zJson)
 	{
 		super();
 		// Falls back to an empty key when the JSON has none.
-		this.key=string.getString(JSON_REQUEST_KEY,"");
+		this.key=zJson.getString(JSON_REQUEST_KEY,"");
 	}
 	
 	@Override

@@ -58,27 +58,27 @@ public abstract class ZApiRequest_Get extends ZApiRequest
 		this.conditionsGroups.add(this.currentConditionsGroup);
 	}
 
-	protected ZApiRequest_Get(ZJson string, ZApiRequestFactory factory)
+	protected ZApiRequest_Get(ZJson zJson, ZApiRequestFactory factory)
 	{
 		super();
-		this.requestName=string.getString(JSON_NAME);
-		this.fields=string.getStrings(JSON_FIELDS);
-		this.groupField=string.getString(JSON_GROUP_FIELD);
-		this.requestSortAB=string.getBoolean(JSON_SORT_ORIENTATION);
-		this.requestSortField=string.getString(JSON_SORT_FIELD);
-		this.requestOffsetSet=string.getBoolean(JSON_OFFSET_SET);
-		this.requestOffset=string.getLong(JSON_OFFSET);
+		this.requestName=zJson.getString(JSON_NAME);
+		this.fields=zJson.getStrings(JSON_FIELDS);
+		this.groupField=zJson.getString(JSON_GROUP_FIELD);
+		this.requestSortAB=zJson.getBoolean(JSON_SORT_ORIENTATION);
+		this.requestSortField=zJson.getString(JSON_SORT_FIELD);
+		this.requestOffsetSet=zJson.getBoolean(JSON_OFFSET_SET);
+		this.requestOffset=zJson.getLong(JSON_OFFSET);
 		// Falls back to the class's default sort field when the JSON has none.
 		if (this.requestSortField==null)
 			this.requestSortField=this.getSortField();
-		this.requestOffsetValue=string.getLong(JSON_OFFSET_VALUE);
-		this.count=string.getInt(JSON_COUNT);
+		this.requestOffsetValue=zJson.getLong(JSON_OFFSET_VALUE);
+		this.count=zJson.getInt(JSON_COUNT);
 		// Each subrequest goes through the factory and is cast. A parsed request that is not a
 		// ZApiRequest_Get throws ClassCastException.
-		for (ZJson json:string.getJsons(JSON_SUBREQUESTS))
+		for (ZJson json:zJson.getJsons(JSON_SUBREQUESTS))
 			this.subRequests.add((ZApiRequest_Get)factory.parse(json));
 		this.conditionsGroups.clear();
-		for (ZJson json:string.getJsons(JSON_CONDITIONS))
+		for (ZJson json:zJson.getJsons(JSON_CONDITIONS))
 			this.conditionsGroups.add(new ZApiConditionsGroup(json));
 		// addCondition goes on in the last group, as on the request the JSON came from.
 		if (this.conditionsGroups.isEmpty())
@@ -170,14 +170,14 @@ public abstract class ZApiRequest_Get extends ZApiRequest
 		this.currentConditionsGroup.add(new ZApiConditionString(fieldIndex,value,partial));
 	}
 	
-	public void addCondition(String fieldIndex, String parentFieIndex)
+	public void addCondition(String fieldIndex, String parentFieldIndex)
 	{
-		this.currentConditionsGroup.add(new ZApiConditionField(fieldIndex,parentFieIndex));
+		this.currentConditionsGroup.add(new ZApiConditionField(fieldIndex,parentFieldIndex));
 	}
 	
-	public void addCondition(String fieldIndex, String parentFieIndex, int orientation)
+	public void addCondition(String fieldIndex, String parentFieldIndex, int orientation)
 	{
-		this.currentConditionsGroup.add(new ZApiConditionField(fieldIndex,parentFieIndex,orientation));
+		this.currentConditionsGroup.add(new ZApiConditionField(fieldIndex,parentFieldIndex,orientation));
 	}
 	
 	protected abstract String getSortField();

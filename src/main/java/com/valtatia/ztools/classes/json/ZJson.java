@@ -219,8 +219,8 @@ public final class ZJson implements ZJsonSerializable{
      * Pairs with put(String, byte[]), which stores the bytes as hex text.
      */
     public byte[] getBytes(Object key){
-        String base64Result = getString(parseKey(key));
-        return base64Result == null ? null : ZToolsString.hexToBytes(base64Result);
+        String hexResult = getString(parseKey(key));
+        return hexResult == null ? null : ZToolsString.hexToBytes(hexResult);
     }
     public int[] getInts(Object key){
         ZJsonArray jsonArray = getJsonArray(parseKey(key));
@@ -321,8 +321,8 @@ public final class ZJson implements ZJsonSerializable{
         if(value == null)
             this.jsonObject.put(key, null);
         else {
-            String base64Result = ZToolsString.bytesToHex(value);
-            this.jsonObject.put(key, base64Result);
+            String hexResult = ZToolsString.bytesToHex(value);
+            this.jsonObject.put(key, hexResult);
         }
     }
     public void put(String key, int[] value){

@@ -61,14 +61,14 @@ public class ZApiConditionsGroup implements ZJsonSerializable
 		add(new ZApiConditionString(fieldIndex,value,partial));
 	}
 	
-	public void addCondition(String fieldIndex, String parentFieIndex)
+	public void addCondition(String fieldIndex, String parentFieldIndex)
 	{
-		add(new ZApiConditionField(fieldIndex,parentFieIndex));
+		add(new ZApiConditionField(fieldIndex,parentFieldIndex));
 	}
 	
-	public void addCondition(String fieldIndex, String parentFieIndex, int orientation)
+	public void addCondition(String fieldIndex, String parentFieldIndex, int orientation)
 	{
-		add(new ZApiConditionField(fieldIndex,parentFieIndex,orientation));
+		add(new ZApiConditionField(fieldIndex,parentFieldIndex,orientation));
 	}
 	
 	@Override
