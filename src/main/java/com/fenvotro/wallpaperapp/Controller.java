@@ -256,7 +256,7 @@ public final class Controller {
                         directory.mkdirs();
                         // The name w_app_img_<millis>.jpg gives each save its own file in
                         // Downloads.
-                        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"/w_app_img_"+System.currentTimeMillis()+".jpg");
+                        final File file = new File(directory,"/w_app_img_"+System.currentTimeMillis()+".jpg");
                         try {
                             FileOutputStream out = new FileOutputStream(file);
                             try {
@@ -340,9 +340,8 @@ public final class Controller {
                 Bitmap cropped = Bitmap.createBitmap(source, left, top, right - left, bottom - top);
 
 
-                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(ZAndroidContext.activity.getApplicationContext());
                 try {
-                    myWallpaperManager.setBitmap(cropped);
+                    WallpaperManager.getInstance(ZAndroidContext.activity.getApplicationContext()).setBitmap(cropped);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }

@@ -62,10 +62,7 @@ public class ZAndroidContext {
     public static boolean onBackPressed(){
         // Iterates over a copy, so listeners may add or remove listeners during dispatch without a
         // ConcurrentModificationException.
-        ArrayList<OnBackListener> onBackListeners = new ArrayList<>();
-        onBackListeners.addAll(ON_BACK_LISTENERS);
-
-        for (OnBackListener onBackListener: onBackListeners) {
+        for (OnBackListener onBackListener: new ArrayList<>(ON_BACK_LISTENERS)) {
             // The first listener returning true stops the rest. With no listeners, this returns
             // false.
             if (onBackListener.onBackPressed()) return true;

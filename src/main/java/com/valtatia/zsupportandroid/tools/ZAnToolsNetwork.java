@@ -47,11 +47,10 @@ public class ZAnToolsNetwork {
     public static byte[] getBytesFromURL(String src) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         URL url = makeUrl(src);
-        byte[] buffer = null;
 
         try (InputStream stream = url.openStream()) {
-            buffer = new byte[1024];
-            int n = 0;
+            byte[] buffer = new byte[1024];
+            int n;
 
             // read returns -1 at end of stream. Only the n bytes actually read from each 1024-byte
             // chunk are copied.

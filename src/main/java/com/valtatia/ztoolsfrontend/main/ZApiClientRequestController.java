@@ -145,20 +145,16 @@ public class ZApiClientRequestController {
 
         int response_code = zJsonInput.getInt(ZApiConstants.JSON_RESULT_CODE);
 
-        boolean success = false;
-
         // result_code 1 is success; any other value is read as an error object under
         // "zapiexception".
         if (response_code == ZApiConstants.TRUE) {
             if (listener != null) {
                 listener.onResult(zJsonInput.getJson(ZApiConstants.JSON_RESULT));
             }
-            success = true;
+            return true;
         } else {
             return onError(zJsonInput, requestClass, listener);
         }
-
-        return success;
     }
 
     private boolean onError(ZJson zJson, Request requestClass, ZApiRequestListener listener) {
