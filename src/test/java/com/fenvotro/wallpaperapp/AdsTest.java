@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 6: ads. */
+/** Interstitial ads on their timer. */
 public class AdsTest extends AppTestBase {
 
     static long logged(String text) {

@@ -15,7 +15,7 @@ import com.valtatia.zsupportandroid.views.widgets.pager.VPager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: browse. */
+/** Paging through the wallpapers. */
 public class BrowseTest extends AppTestBase {
 
     static ImageView image(VPager pager, int page) {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the preview cache, and ImagesCash's answers. */
+/** The preview cache, and ImagesCash's answers. */
 public class PreviewCacheTest extends AppTestBase {
 
     /** The answers one getImg gave: whether it loaded, and the bitmap. */

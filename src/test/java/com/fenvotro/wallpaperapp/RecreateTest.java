@@ -10,7 +10,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: recreate. */
+/** A recreated activity keeps the page and the open crop. */
 public class RecreateTest extends AppTestBase {
     @Test
     public void rebindsTheNewViewsAndReopensTheCrop() throws Exception {

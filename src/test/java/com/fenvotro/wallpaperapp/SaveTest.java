@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 3: save. */
+/** Saving the current wallpaper to Downloads. */
 public class SaveTest extends AppTestBase {
     @Test
     public void savesTheFullImageToDownloadsOnceWritingIsAllowed() throws Exception {

@@ -10,7 +10,7 @@ import com.valtatia.zsupportandroid.views.widgets.pager.VPager;
 
 import org.junit.Test;
 
-/** Job 1: start and list. */
+/** Starting the app and listing the project's wallpapers. */
 public class StartTest extends AppTestBase {
     @Test
     public void listsOnePagePerImageOfItsOwnProject() throws Exception {

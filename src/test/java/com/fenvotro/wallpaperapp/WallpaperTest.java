@@ -17,7 +17,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: set wallpaper. */
+/** Cropping the current wallpaper and setting it. */
 public class WallpaperTest extends AppTestBase {
 
     static void touch(View view, int action, float x, float y) {

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.WallpaperServer;
 
-/** Jobs 8 and 9: requests through ZApi, against the server stand-in on this machine. */
+/** Requests through ZApi, against the server stand-in on this machine. */
 public class ZApiTest {
 
     /** Gives the answer: the result, or the error's code. */
