@@ -327,8 +327,6 @@ public final class Controller {
             public void callback(byte[] bytes) {
                 // Crop points are scaled by 3.84 to full-size image coordinates
                 int left = (int)(points[0] * 3.84);
-                // Example: points[1] = 250 gives top = (int) 960.0 = 960. The casts truncate
-                // toward zero.
                 int top = (int)(points[1] * 3.84);
                 int right = (int)(points[2] * 3.84);
                 // The bottom edge comes from points[5], not points[3].

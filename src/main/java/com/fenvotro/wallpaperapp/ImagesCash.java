@@ -27,9 +27,6 @@ public class ImagesCash {
         void onImgLoad(boolean isLoaded, long imgId, Bitmap img);
     }
 
-    /**
-     * 100 * 1024 * 1024 = 104,857,600 bytes.
-     */
     private final static int MAX_CASH_SIZE = 100 * 1024 * 1024; //Мб
 
     private final static LongSparseArray<Bitmap> cash = new LongSparseArray<>();
@@ -42,7 +39,7 @@ public class ImagesCash {
 
     private static final ZLockedArrayList<TurnItem> turnList = new ZLockedArrayList<>();
     /**
-     * The size estimate is width * height * 3. For example, a 1080 x 1920 preview adds 6,220,800.
+     * The size estimate is width * height * 3.
      */
     private static long totalWeight = 0;
 

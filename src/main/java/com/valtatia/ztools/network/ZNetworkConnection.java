@@ -65,7 +65,6 @@ public class ZNetworkConnection {
     private static byte[] readBytes(DataInputStream in, int length) throws IOException {
         // The first allocation is capped at 8192 bytes, so a large declared length does not
         // reserve memory before the data arrives. The buffer then doubles up to the exact length.
-        // For length 20000 the sizes are 8192, then 16384, then 20000.
         byte[] data = new byte[Math.min(length, 8192)];
         int offset = 0;
         while (offset < length) {

@@ -27,8 +27,5 @@ public interface ZApiConstants {
 
     String SPLITER_NUM = "-";
 
-    /**
-     * In milliseconds: 60 * 1000 = 60000.
-     */
     int LONG_POOL_TIMEOUT = 60 * 1000; // 60 sec
 }
