@@ -120,11 +120,9 @@ public class WallpaperServer implements ZNetworkServer.ZNetworkServerListener {
         String[] fields = request.fields != null ? request.fields : FIELDS.toArray(new String[0]);
         for (String field : fields) checkField(field);
         ZJsonArray rows = new ZJsonArray();
-        int found = 0;
         for (Image image : images) {
-            if (request.count > 0 && found == request.count) break;
+            if (request.count > 0 && rows.size() == request.count) break;
             if (!matches(image, request.conditionsGroups)) continue;
-            found++;
             ZJson row = new ZJson();
             for (String field : fields) row.putObject(field, image.get(field));
             rows.put(row);

@@ -225,19 +225,11 @@ public class ImagesCash {
      */
     private synchronized static void checkCashSize(){
         while(totalWeight > MAX_CASH_SIZE && !softIndexes.isEmpty()){
-            long indexId = softIndexes.remove(0);
-            Bitmap bitmap = cash.get(indexId);
-            if(bitmap==null) continue;
-            cash.remove(indexId);
-            totalWeight -= bitmap.getWidth() * bitmap.getHeight() * 3;
+            clearImg(softIndexes.remove(0));
         }
 
         while(totalWeight > MAX_CASH_SIZE && softIndexes.isEmpty() && !strongIndexes.isEmpty()){
-            long indexId = strongIndexes.remove(0);
-            Bitmap bitmap = cash.get(indexId);
-            if(bitmap==null) continue;
-            cash.remove(indexId);
-            totalWeight -= bitmap.getWidth() * bitmap.getHeight() * 3;
+            clearImg(strongIndexes.remove(0));
         }
     }
 
